@@ -1,0 +1,7 @@
+package CalleRel;
+
+public class MyParameters {
+	
+	 static final String FINISH = "$";   // STRING cloturant un flux d'entrees
+
+}
