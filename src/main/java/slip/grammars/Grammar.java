@@ -350,10 +350,10 @@ abstract public class Grammar {
 			}
 			System.out.println();
 		    }
-		    catch (NotWellFormedGrammarException exc) {
+		    catch (NotWellFormedGrammarException error) {
 			System.out.println("La grammaire "+name+" est \"mal formee\".");
 			System.out.println();
-			String[] errorMessages = exc.getErrorMessages();
+			String[] errorMessages = error.getErrorMessages();
 			for (int i = 0; i != errorMessages.length; i++)
 			    System.out.println(errorMessages[i]);
 		    }

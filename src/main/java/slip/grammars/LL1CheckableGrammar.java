@@ -92,7 +92,7 @@ public class LL1CheckableGrammar extends WrappedGrammar {
 			    isLL1 = false;
 		    	    if (verbose()) {
 				String s;
-				if (p.containsLambda())
+				if (a[m] == SetOfP1Symbols.lambda())
 				    s = "la chaine vide";
 				else
 				    s = "\"" + symbol(a[m]) + "\"";
