@@ -40,7 +40,7 @@ public boolean eof () {return ligne == null;}
 /** Passe le reste de la ligne courante et va a la suivante. */
 public void readln () {
   try {
-    ligne = lecteur == null ? null : lecteur.readLine ();
+    ligne = lecteur.readLine ();
   }
   catch (IOException e) {
     ligne = null;
