@@ -25,6 +25,7 @@ public class clavier {
 	public static nombreNaturel lireUnNaturel(){
 		String s = MyIO.ReadString();
 		while (!(nombreNaturel.correct(s))) {
+			if (MyIO.IsEOS()) return null; // fin de l'entree : aucun nombre
 			ecran.afficher("Erreur d'introduction !");
 			ecran.afficher("Entrez un nombre Naturel :");
 			s = MyIO.ReadString();
@@ -40,6 +41,7 @@ public class clavier {
 	public static nombreEntier lireUnEntier(){
 		String s = MyIO.ReadString();
 		while (!(nombreEntier.correct(s))) {
+			if (MyIO.IsEOS()) return null; // fin de l'entree : aucun nombre
 			ecran.afficher("Erreur d'introduction !");
 			ecran.afficher("Entrez un nombre Entier :");
 			s = MyIO.ReadString();

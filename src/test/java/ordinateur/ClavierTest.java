@@ -1,10 +1,12 @@
 package ordinateur;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,8 +20,10 @@ class ClavierTest {
 		try (OutputStream entree = p.getOutputStream()) {
 			entree.write(lignes.getBytes(StandardCharsets.UTF_8));
 		}
+		boolean fini = p.waitFor(20, TimeUnit.SECONDS);
+		if (!fini) p.destroyForcibly();
+		assertTrue(fini, "l'exemple ne s'arrete pas");
 		String sortie = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor();
 		return sortie.replace("\r", "");
 	}
 
@@ -36,5 +40,12 @@ class ClavierTest {
 				+ "Entrez un texte :\ntexte lu : bonjour\n"
 				+ "Entrez un int :\nint lu : 7\n"
 				+ "Entrez un float :\nfloat lu : 2.5\n", sortie);
+	}
+
+	@Test
+	void finDeLEntreeSansNombre() throws Exception {
+		String sortie = exemple("12a\n$\n");
+		assertTrue(sortie.startsWith("Entrez un nombre Naturel :\nErreur d'introduction !\nEntrez un nombre Naturel :\n"
+				+ "naturel lu : null\nEntrez un nombre Entier :\nentier lu : null\n"), sortie);
 	}
 }

@@ -351,6 +351,7 @@ abstract public class Grammar {
 			System.out.println();
 		    }
 		    catch (NotWellFormedGrammarException error) {
+			setVerbose(false);
 			System.out.println("La grammaire "+name+" est \"mal formee\".");
 			System.out.println();
 			String[] errorMessages = error.getErrorMessages();

@@ -112,10 +112,10 @@ class SetOfP1Symbols {
         }
         // S'il n'y a pas de Lambda dans this, this ne change pas.
         if (!p[lambda()]) return false;
-        // Retrait de Lambda
-        p[lambda()] = false;
-        // Et union de p1Symbols
-        return union(p1Symbols);
+        // Retrait de Lambda, sauf s'il est aussi dans p1Symbols
+        p[lambda()] = p1Symbols.p[lambda()];
+        // Et union de p1Symbols ; this a change si Lambda en est retire
+        return union(p1Symbols) || !p[lambda()];
     }
 
     String toString(int i, Grammar g) {

@@ -43,6 +43,8 @@ public TextGrammar (char[][] ttttt, String nnnnn) throws Exception {
   lignes = ttttt;
   nom = nnnnn;
   snom = nnnnn;
+  nbrErreur = 0;  derniereErreur = pseudoErreur;  pseudoErreur.next = null;  // erreurs d'un texte precedent
+  aTERM = null;  aNONTERM = null;  aDEF = null;
   firstIJ ();
   nextSymbol (); nextSymbol ();
 
@@ -245,7 +247,7 @@ System.out.println ("========================================");
 Erreur erreur = pseudoErreur.next;
 while (erreur != null) {
   System.out.println (
-       erreur.ligne+1 + " : " + String.valueOf (lignes[erreur.ligne]));
+       erreur.ligne+1 + " : " + (erreur.ligne < lignes.length ? String.valueOf (lignes[erreur.ligne]) : ""));  // ou fin du texte
   System.out.println (blancs (erreur.position + longueur (erreur.ligne+1) + 3)
                  +"^ : "+erreur.err);
   System.out.println ();

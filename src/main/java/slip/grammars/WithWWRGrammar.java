@@ -206,7 +206,7 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
 	     int[][] rules = pRonde[ANT];
 	     
 	     if ( rules == null )
-	         println("Les regles du symbole "+symbol(ANT)+ " ne sont pas definies.");
+	         println("Les regles du symbole "+symbol(ANT+NT)+ " ne sont pas definies.");
 	     else
 	     {
 	         for ( int i=0; i!=rules.length; i++ )
@@ -376,7 +376,7 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
                 s = "<. =.";
                 break;
             case 7:
-                s = "<. =. >.";
+                s = "<. =. .>";
                 break;
             default:
                 s = "";

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Une JVM a elle : TextGrammar garde ses erreurs de texte dans des champs statiques
+// Les erreurs d'un texte de grammaire fautif
 class TextGrammarErreursTest {
 
 	@Test
