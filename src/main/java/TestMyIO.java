@@ -42,7 +42,7 @@ public class TestMyIO {
       	Write("Isfloat()");
       	if(Isfloat())  Write("true"); else  Write("false");
       	Write("Getfloat(); ce flottant");
-      	Write((float)Getfloat());
+      	Write(Getfloat());
       	Write(ReturnCode());
       	
       	//  T E S T    I s f l o a t ( ) ,   G e t f l o a t ( ) ,   R E a d f l o a t ( )
@@ -53,7 +53,7 @@ public class TestMyIO {
       	Write("Isfloat()");
       	if(Isfloat())  Write("true"); else  Write("false");
       	Write("Getfloat() est indetermine :");
-      	Write((float)Getfloat());
+      	Write(Getfloat());
       	Write(ReturnCode());	
       	
       	Write("GetNewLine(); un string");
@@ -102,19 +102,19 @@ public class TestMyIO {
       	k1=Readfloat();
       	Write(ReturnCode());
       	Write("ce flottant");
-      	Write((float)k1);
+      	Write(k1);
       	
       	Write("Readfloat(); pas un flottant, pas FINISH");
       	k1=Readfloat();
       	Write(ReturnCode());
       	Write("valeur indeterminee :");
-      	Write((float)k1);
+      	Write(k1);
       	
       	Write("Readfloat(); pas FINISH");
       	k1=Readfloat();
       	Write(ReturnCode());
       	Write("valeur indeterminee :");
-      	Write((float)k1);
+      	Write(k1);
       	
       	//  T E S T    R e a d S t r i n g ( ) 
 
