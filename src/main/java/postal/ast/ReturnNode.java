@@ -14,15 +14,13 @@ public class ReturnNode extends ElementNode {
 
 	
 	public ElementNode execute(PostalEnvironment e) {
-		ElementNode en = elem.resolve(e);
-		return en;
+		return elem.resolve(e);
 		
 	}
 	
 	@Override
 	public PostalObject resolve(PostalEnvironment e) {
-		PostalObject po = elem.resolve(e);
-		return po;
+		return elem.resolve(e);
 	}
 
 }

@@ -22,8 +22,7 @@ public class SendNode extends ElementNode {
 	@Override
 	public PostalObject resolve(PostalEnvironment e) {
 		PostalObject resolvedDst = dst.resolve(e);
-		PostalObject ret = resolvedDst.getPostalClass().messageReceived(resolvedDst, message.resolve(e));
-		return  ret;
+		return resolvedDst.getPostalClass().messageReceived(resolvedDst, message.resolve(e));
 		
 	}
 	
