@@ -135,7 +135,6 @@ abstract public class Grammar {
 	    System.out.println("null");
 	    return;
 	}
-	String image = "";
 	for (int i = 0; i != rules.length; i++)
 	    if (rules[i] == null)
 		System.out.println(symbol(i + numberOfTerminals()) + " n'a null(e) regle.");

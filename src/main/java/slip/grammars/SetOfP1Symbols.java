@@ -19,7 +19,7 @@ class SetOfP1Symbols {
     }
 
     public boolean containsLambda() {
-        return p[size - 1];
+        return p[lambda()];
     }
 
     /**

@@ -6,7 +6,6 @@ public class SimplePrecedenceGrammar extends PrecedenceGrammar {
         super(g);
         // Vérifier que la grammaire est simple précédente.
         WithSuffixTreeGrammar ng = new WithSuffixTreeGrammar(g);
-        boolean w = ng.isUniquelyInvertible();
-        if (!w) throw new NotSimplePrecedenceGrammarException(g);
+        if (!ng.isUniquelyInvertible()) throw new NotSimplePrecedenceGrammarException(g);
     }
 }

@@ -160,7 +160,6 @@ public class genST2AST
       System.out.println("       case "+i+" : // "+g.toString(x-NT, alpha)) ;
       System.out.println("               { ");
 
-      int k = 1 ;
       for (int j = 0; j != alpha.length; j++)
       {
         int aj = alpha[j]  ;
