@@ -137,52 +137,52 @@ public class ProperGrammar extends WrappedGrammar {
         int[] sS = new int[NNT];
         int Y = 0;
         while (Y != NNT) sS[Y++] = -1;
-        int Xintact = 0;
-        while (Xintact != pRonde.length) {
-            if (!isProd[Xintact]) {
-                int[][] pRonde_Xintact = pRonde[Xintact];
-                int jintact = 0;
-                while (jintact != pRonde_Xintact.length) {
-                    int[] βintact = pRonde_Xintact[jintact];
+        int A = 0;
+        while (A != pRonde.length) {
+            if (!isProd[A]) {
+                int[][] pRonde_A = pRonde[A];
+                int j = 0;
+                while (j != pRonde_A.length) {
+                    int[] β = pRonde_A[j];
                     int m = 0;
-                    while (m != βintact.length) {
-                        int Yintact = βintact[m++];
-                        if (Yintact >= NT) {
-                            X[k] = Xintact;
-                            i[k] = jintact;
-                            int iS = Yintact - NT;
+                    while (m != β.length) {
+                        int B = β[m++];
+                        if (B >= NT) {
+                            X[k] = A;
+                            i[k] = j;
+                            int iS = B - NT;
                             s2[k] = sS[iS];
                             sS[iS] = k++;
                         }
                     }
-                    jintact++;
+                    j++;
                 }
             }
-            Xintact++;
+            A++;
         }
 
         // Propagation de la productivité
         while (s != -1) {
-            int Zintact = s;
-            s = nextProd[Zintact];
-            int kintact = sS[Zintact];
-            while (kintact != -1) {
-                int Xinterm = X[kintact];
-                if (!isProd[Xinterm]) {
-                    int iinterm = i[kintact];
-                    int nbProdX = nbProd[Xinterm][iinterm] - 1;
+            int Z = s;
+            s = nextProd[Z];
+            int occurrence = sS[Z];
+            while (occurrence != -1) {
+                int owner = X[occurrence];
+                if (!isProd[owner]) {
+                    int rule = i[occurrence];
+                    int nbProdX = nbProd[owner][rule] - 1;
                     if (nbProdX == 0) {
                         //Le symbole est productif
-                        isProd[Xinterm] = true;
+                        isProd[owner] = true;
                         nbProductives++;
-                        nextProd[Xinterm] = s;
-                        s = Xinterm;
+                        nextProd[owner] = s;
+                        s = owner;
                     } else {
                         // Il reste des non-terminaux non productifs dans la production
-                        nbProd[Xinterm][iinterm] = nbProdX;
+                        nbProd[owner][rule] = nbProdX;
                     }
                 }
-                kintact = s2[kintact];
+                occurrence = s2[occurrence];
             }
         }
 
@@ -204,12 +204,12 @@ public class ProperGrammar extends WrappedGrammar {
         // le tableau des non terminaux non productifs
         tabNonProd = new int[NNT - nbProductives];
         int l = 0; // le nombre de non terminaux non productifs trouvés
-        int Xinterm = 0;
-        while (Xinterm != NNT) {
-            if (!isProd[Xinterm]) {
-                tabNonProd[l++] = Xinterm + NT;
+        int Xnp = 0;
+        while (Xnp != NNT) {
+            if (!isProd[Xnp]) {
+                tabNonProd[l++] = Xnp + NT;
             }
-            Xinterm++;
+            Xnp++;
         }
 
         // Valeur renvoyée par la méthode
@@ -247,16 +247,16 @@ public class ProperGrammar extends WrappedGrammar {
         while (k != NNT) {
             int X = index[k];
             int[][] pRonde_X = pRonde[X];
-            boolean onlySimpleProduction = false;
+            boolean hasSimpleProduction = false;
             int l = 0;
             while (l != pRonde_X.length) {
                 int[] β = pRonde_X[l++];
                 if (β.length == 1 && β[0] >= NT) {
-                    onlySimpleProduction = true;
+                    hasSimpleProduction = true;
                     isCyclic[X][β[0] - NT] = true;
                 }
             }
-            if (onlySimpleProduction) {
+            if (hasSimpleProduction) {
                 τ = index[m];
                 index[m] = index[k];
                 index[k] = τ;
