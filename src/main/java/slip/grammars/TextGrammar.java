@@ -38,11 +38,11 @@ private final int pRonde[][][];
 
 /** Le veritable constructeur d'une <code>TextGrammar</code>.
  * Cette chaine de caracteres est le titre de la grammaire. */
-public TextGrammar (char[][] ttttt, String nnnnn) throws Exception {
+public TextGrammar (char[][] texte, String titre) throws Exception {
 
-  lignes = ttttt;
-  nom = nnnnn;
-  snom = nnnnn;
+  lignes = texte;
+  nom = titre;
+  snom = titre;
   nbrErreur = 0;  derniereErreur = pseudoErreur;  pseudoErreur.next = null;  // erreurs d'un texte precedent
   aTERM = null;  aNONTERM = null;  aDEF = null;
   firstIJ ();
@@ -532,12 +532,12 @@ private static String lireNom (String nomFichier) throws Exception {
   return nom;
 }
 
-/** Builds a gammar from the text contained in <code>ttttt</code>.
- * @param ttttt An array of strings where the grammar is specified.
+/** Builds a gammar from the text contained in <code>texte</code>.
+ * @param texte An array of strings where the grammar is specified.
  * @param n The title of the grammar. */
-public TextGrammar (String[] ttttt, String n) throws Exception {
+public TextGrammar (String[] texte, String n) throws Exception {
 // si on ne lit pas dans un fichier
-this (makeCharArray (ttttt), n); }
+this (makeCharArray (texte), n); }
 
 /** Reads a grammar from the text file named <code>nomFichier</code>.
  * @param nomFichier The name of the file.
