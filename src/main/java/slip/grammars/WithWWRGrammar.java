@@ -242,7 +242,7 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
 	                                     boolean[] t = leftSet[s2-NT];
 	                                     for (int u = 0; u!= NT+NNT; u++)			    
 			                         if (t[u] & isTerminal(u))
-						     precedenceTable[k][u] = putGt(precedenceTable[k][u]);;	//Wirth-Weber Gt relation
+						     precedenceTable[k][u] = putGt(precedenceTable[k][u]);	//Wirth-Weber Gt relation
 					 }
 	                 }
 		     }
@@ -303,7 +303,7 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
      * @param j	one of the two integers.
      * @return the larger of <code>i</code> and <code>j</code>.
      */
-    private static int minLength(int i, int j)
+    private static int maxLength(int i, int j)
     {
         if (i<j)
             return j;
@@ -488,7 +488,7 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
                 if (l>m[i])//adjustment of the value
                     m[i]=l;
             }
-            m[i]=minLength(symbol(i).length(),m[i]);
+            m[i]=maxLength(symbol(i).length(),m[i]);
             if (m[i]>max)
                 max = m[i];
             form +=tirets(m[i])+"+";
@@ -538,16 +538,13 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
      */
     public boolean checkWWR(WirthWeberRelations wwr, boolean verboseOutput) 
     {
-    	int TnT = numberOfTerminals();
-    	int DnTnT = numberOfNonTerminals();
-    	
 	// First assume the correctness of the table.
 	boolean result = true;
 	
 	try {
 	    // LtTable.
-	    for (int j=0; j!=TnT + DnTnT; j++) {
-		for (int i=0; i!=TnT+DnTnT; i++)
+	    for (int j=0; j!=NT + NNT; j++) {
+		for (int i=0; i!=NT+NNT; i++)
 		    if (isLt(i,j) != wwr.isLt(i,j)) {
 			result = false;
 			if (verboseOutput)
@@ -570,8 +567,8 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
             }
 
 	    // EqTable.
-	    for (int j=0; j != TnT + DnTnT; j++)
-                for (int i=0; i != TnT + DnTnT; i++)
+	    for (int j=0; j != NT + NNT; j++)
+                for (int i=0; i != NT + NNT; i++)
 		    if ( isEq(i,j) != wwr.isEq(i,j) ) {
 			result = false;
 			if (verboseOutput)
@@ -584,8 +581,8 @@ int[][] precedenceTable = new int[NT+NNT+2][NT+NNT+2]; // include lbot and rbot
 	    
 	    // GtTable.
 
-	    for (int i=0; i != TnT + DnTnT; i++) {
-		for (int j=0; j != TnT; j++)
+	    for (int i=0; i != NT + NNT; i++) {
+		for (int j=0; j != NT; j++)
 		    if (isGt(i,j) != wwr.isGt(i,j)) {		
 			result = false;
 			if (verboseOutput)
